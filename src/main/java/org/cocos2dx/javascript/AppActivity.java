@@ -457,6 +457,7 @@ public class AppActivity extends Cocos2dxActivity {
         if(bitmap == null) {
             Log.d("fbShareImg", String.format("Error no file path: %s", imageFile));
             RunJS("event_fbShareImg","1");
+            return;
         }
 
         com.facebook.f<com.facebook.share.a_2.a_3> shareCallback = new com.facebook.f<com.facebook.share.a_2.a_3>(){
@@ -764,7 +765,7 @@ public class AppActivity extends Cocos2dxActivity {
         return app.getRequestedOrientation();
     }
     public static void setOrientation(final int oriId){
-
+        app.setRequestedOrientation(oriId);
     }
 
     public static void NativeBattery() {

@@ -1,0 +1,9 @@
+// Stand-in for the Google Play Billing Library: served only from Google's repository, unreachable
+// here, and Play's billing service cannot be had.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(BillingResult result, List<Purchase> purchases);
+}

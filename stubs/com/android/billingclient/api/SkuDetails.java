@@ -1,0 +1,15 @@
+// Stand-in for the Google Play Billing Library: served only from Google's repository, unreachable
+// here, and Play's billing service cannot be had.
+package com.android.billingclient.api;
+
+public class SkuDetails {
+    private final String sku;
+
+    SkuDetails(String sku) {
+        this.sku = sku;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+}

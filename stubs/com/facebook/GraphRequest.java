@@ -1,0 +1,45 @@
+// Stand-in for the Facebook SDK's Graph request: there is no Graph server here, so the request for
+// the signed-in user is answered, on the main looper, with what the token knows: its user id.
+package com.facebook;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GraphRequest {
+    public interface c {
+        void a(JSONObject object, q response);
+    }
+
+    private final AccessToken token;
+    private final c callback;
+    private Bundle parameters = new Bundle();
+
+    private GraphRequest(AccessToken token, c callback) {
+        this.token = token;
+        this.callback = callback;
+    }
+
+    public static GraphRequest a(AccessToken token, c callback) {
+        return new GraphRequest(token, callback);
+    }
+
+    public void a(Bundle parameters) {
+        this.parameters = parameters;
+    }
+
+    public void j() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            JSONObject object = new JSONObject();
+            try {
+                object.put("id", token.userId);
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            callback.a(object, new q(object));
+        });
+    }
+}

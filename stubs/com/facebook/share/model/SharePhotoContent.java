@@ -1,0 +1,26 @@
+// Stand-in for the Facebook SDK's photo content: Facebook's sharing service is not rebuilt here.
+package com.facebook.share.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SharePhotoContent {
+    public final List<SharePhoto> photos;
+
+    private SharePhotoContent(List<SharePhoto> photos) {
+        this.photos = photos;
+    }
+
+    public static class a_2 {
+        private final List<SharePhoto> photos = new ArrayList<>();
+
+        public a_2 a(SharePhoto photo) {
+            photos.add(photo);
+            return this;
+        }
+
+        public SharePhotoContent a() {
+            return new SharePhotoContent(photos);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Cocos2d-x's GL view: the engine's Java library is on no registry here. No renderer.
+package org.cocos2dx.lib;
+
+import android.content.Context;
+import android.opengl.GLSurfaceView;
+
+public class Cocos2dxGLSurfaceView extends GLSurfaceView {
+    public Cocos2dxGLSurfaceView(Context context) {
+        super(context);
+    }
+}
