@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLog;
 
 /** Launches AppActivity from the manifest, as a device does, and reads what reaches JS. */
@@ -34,6 +36,8 @@ public abstract class AppTestBase {
         // A device always gives an installed package's signature; Robolectric's package has none.
         shadowOf(application.getPackageManager()).getInternalMutablePackageInfo(application.getPackageName())
                 .signatures = new Signature[] {new Signature("0a1b2c")};
+        // As on a device, a file that does not decode gives no bitmap.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         if (link != null) launch.setData(Uri.parse(link));
         return launch;
@@ -52,6 +56,14 @@ public abstract class AppTestBase {
         shareParam.set(null, null);
         application = RuntimeEnvironment.getApplication();
         activity = launch(null).get();
+    }
+
+    /** Answers the last activity started for result, as the other app would. */
+    static void answer(int resultCode, String... extras) {
+        ShadowActivity shadow = shadowOf(AppActivity.app);
+        Intent data = new Intent();
+        for (int i = 0; i < extras.length; i += 2) data.putExtra(extras[i], extras[i + 1]);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, resultCode, data);
     }
 
     /** Every message logged under the tag, once the main looper's pending tasks have run. */

@@ -1,0 +1,67 @@
+package org.cocos2dx.javascript;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+
+import com.facebook.login.e;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+public class FacebookTest extends AppTestBase {
+    @Test
+    public void loginAnsweredOkSendsTheUserInfo() throws Exception {
+        AppActivity.doFunction("login", "");
+        answer(Activity.RESULT_OK, e.EXTRA_TOKEN, "abc", e.EXTRA_USER_ID, "42");
+        assertEquals("42", new JSONObject(lastEvent("fb_login")).getString("id"));
+    }
+
+    @Test
+    public void loginCancelledSendsNothing() {
+        AppActivity.doFunction("login", "");
+        answer(Activity.RESULT_CANCELED);
+        assertEvents("fb_login");
+    }
+
+    @Test
+    public void checkLoginTellsWhetherAValidTokenWasCurrent() {
+        AppActivity.checkLogin();
+        answer(Activity.RESULT_CANCELED);
+        assertFalse(AppActivity.checkLogin());
+        answer(Activity.RESULT_OK, e.EXTRA_TOKEN, "abc", e.EXTRA_USER_ID, "42");
+        assertTrue(AppActivity.checkLogin());
+        answer(Activity.RESULT_OK, e.EXTRA_TOKEN, "abc", e.EXTRA_USER_ID, "42", e.EXTRA_EXPIRES, "1");
+        assertFalse(AppActivity.checkLogin());
+    }
+
+    @Test
+    public void fbShareReportsSuccessCancelAndError() {
+        for (int resultCode : new int[] {Activity.RESULT_OK, Activity.RESULT_CANCELED, Activity.RESULT_FIRST_USER}) {
+            AppActivity.doFunction("fbShare", "https://example.com/a");
+            answer(resultCode);
+        }
+        assertEvents("event_fbShare", "0", "2", "1");
+    }
+
+    @Test
+    public void fbShareImgSharesAFileThatDecodes() throws Exception {
+        File image = new File(application.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AppActivity.doFunction("fbShareImg", image.getPath());
+        answer(Activity.RESULT_OK);
+        AppActivity.doFunction("fbShareImg", "/no/such/file.png");
+        assertEvents("event_fbShareImg", "0", "1");
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+}
