@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,12 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /** Launches AppActivity from the manifest, as a device does, and reads what reaches JS. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected Application application;
+    protected ActivityController<AppActivity> controller;
     protected AppActivity activity;
 
     /** The manifest's launch intent, with the link as its data when there is one. */
@@ -36,8 +43,9 @@ public abstract class AppTestBase {
         // A device always gives an installed package's signature; Robolectric's package has none.
         shadowOf(application.getPackageManager()).getInternalMutablePackageInfo(application.getPackageName())
                 .signatures = new Signature[] {new Signature("0a1b2c")};
-        // As on a device, a file that does not decode gives no bitmap.
+        // As on a device, a file that does not decode gives no bitmap, and the card is mounted.
         ShadowBitmapFactory.setAllowInvalidImageData(false);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         if (link != null) launch.setData(Uri.parse(link));
         return launch;
@@ -55,7 +63,8 @@ public abstract class AppTestBase {
         shareParam.setAccessible(true);
         shareParam.set(null, null);
         application = RuntimeEnvironment.getApplication();
-        activity = launch(null).get();
+        controller = launch(null);
+        activity = controller.get();
     }
 
     /** Answers the last activity started for result, as the other app would. */
@@ -64,6 +73,15 @@ public abstract class AppTestBase {
         Intent data = new Intent();
         for (int i = 0; i < extras.length; i += 2) data.putExtra(extras[i], extras[i + 1]);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, resultCode, data);
+    }
+
+    /** Writes a small PNG that decodes. */
+    static File writeImage(String name) throws IOException {
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return image;
     }
 
     /** Every message logged under the tag, once the main looper's pending tasks have run. */

@@ -7,12 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 
 import com.facebook.login.e;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -54,11 +50,7 @@ public class FacebookTest extends AppTestBase {
 
     @Test
     public void fbShareImgSharesAFileThatDecodes() throws Exception {
-        File image = new File(application.getCacheDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        AppActivity.doFunction("fbShareImg", image.getPath());
+        AppActivity.doFunction("fbShareImg", writeImage("shot.png").getPath());
         answer(Activity.RESULT_OK);
         AppActivity.doFunction("fbShareImg", "/no/such/file.png");
         assertEvents("event_fbShareImg", "0", "1");
