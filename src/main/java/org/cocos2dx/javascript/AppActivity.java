@@ -704,9 +704,10 @@ public class AppActivity extends Cocos2dxActivity {
 
     public static boolean saveToGallery(String jpgFileName, String saveImgName) {
         FileOutputStream back = null;
-        // A path that cannot be decoded leaves bmp null. compress then throws inside the try, and
-        // the method returns false.
+        // A path that cannot be decoded leaves bmp null, and the method returns false before it
+        // opens, and so empties, a saved image of the same name.
         Bitmap bmp = BitmapFactory.decodeFile(jpgFileName);   
+        if (bmp == null) return false;
         // 首先保存图片
         String file_path = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator;
         // The file goes to DCIM/Camera/<saveImgName>.jpg. FileOutputStream does not create the

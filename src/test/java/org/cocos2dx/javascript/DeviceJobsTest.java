@@ -174,7 +174,9 @@ public class DeviceJobsTest extends AppTestBase {
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(Uri.fromFile(saved), scan.getData());
 
-        assertFalse(AppActivity.saveToGallery("/no/such/file.png", "none"));
+        long length = saved.length();
+        assertFalse(AppActivity.saveToGallery("/no/such/file.png", "shot"));
+        assertEquals(length, saved.length());
     }
 
     @Test
