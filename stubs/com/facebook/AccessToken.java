@@ -16,7 +16,7 @@ public class AccessToken {
         this.expires = expires;
     }
 
-    public static AccessToken a() {
+    public static AccessToken getCurrentAccessToken() {
         return current;
     }
 
@@ -24,11 +24,11 @@ public class AccessToken {
         current = token;
     }
 
-    public boolean o() {
+    public boolean isExpired() {
         return expires != 0 && expires <= System.currentTimeMillis();
     }
 
-    public String m() {
+    public String getToken() {
         return token;
     }
 }

@@ -10,28 +10,28 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GraphRequest {
-    public interface c {
-        void a(JSONObject object, q response);
+    public interface GraphJSONObjectCallback {
+        void onCompleted(JSONObject object, GraphResponse response);
     }
 
     private final AccessToken token;
-    private final c callback;
+    private final GraphJSONObjectCallback callback;
     private Bundle parameters = new Bundle();
 
-    private GraphRequest(AccessToken token, c callback) {
+    private GraphRequest(AccessToken token, GraphJSONObjectCallback callback) {
         this.token = token;
         this.callback = callback;
     }
 
-    public static GraphRequest a(AccessToken token, c callback) {
+    public static GraphRequest newMeRequest(AccessToken token, GraphJSONObjectCallback callback) {
         return new GraphRequest(token, callback);
     }
 
-    public void a(Bundle parameters) {
+    public void setParameters(Bundle parameters) {
         this.parameters = parameters;
     }
 
-    public void j() {
+    public void executeAsync() {
         new Handler(Looper.getMainLooper()).post(() -> {
             JSONObject object = new JSONObject();
             try {
@@ -39,7 +39,7 @@ public class GraphRequest {
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
             }
-            callback.a(object, new q(object));
+            callback.onCompleted(object, new GraphResponse(object));
         });
     }
 }

@@ -10,15 +10,15 @@ public class ShareLinkContent {
         this.link = link;
     }
 
-    public static class a_2 {
+    public static class Builder {
         private Uri link;
 
-        public a_2 a(Uri link) {
+        public Builder setContentUrl(Uri link) {
             this.link = link;
             return this;
         }
 
-        public ShareLinkContent a() {
+        public ShareLinkContent build() {
             return new ShareLinkContent(link);
         }
     }

@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's photo, under the builder names AppActivity uses: Facebook's sharing
-// service is not rebuilt here.
+// Stand-in for the Facebook SDK's photo: Facebook's sharing service is not rebuilt here.
 package com.facebook.share.model;
 
 import android.graphics.Bitmap;
@@ -11,15 +10,15 @@ public class SharePhoto {
         this.bitmap = bitmap;
     }
 
-    public static class a_2 {
+    public static class Builder {
         private Bitmap bitmap;
 
-        public a_2 a(Bitmap bitmap) {
+        public Builder setBitmap(Bitmap bitmap) {
             this.bitmap = bitmap;
             return this;
         }
 
-        public SharePhoto c() {
+        public SharePhoto build() {
             return new SharePhoto(bitmap);
         }
     }

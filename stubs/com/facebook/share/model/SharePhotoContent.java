@@ -11,15 +11,15 @@ public class SharePhotoContent {
         this.photos = photos;
     }
 
-    public static class a_2 {
+    public static class Builder {
         private final List<SharePhoto> photos = new ArrayList<>();
 
-        public a_2 a(SharePhoto photo) {
+        public Builder addPhoto(SharePhoto photo) {
             photos.add(photo);
             return this;
         }
 
-        public SharePhotoContent a() {
+        public SharePhotoContent build() {
             return new SharePhotoContent(photos);
         }
     }

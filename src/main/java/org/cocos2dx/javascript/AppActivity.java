@@ -42,14 +42,18 @@ import com.appsflyer.AppsFlyerLib;
 import com.b.a.b_2;
 import com.b.a.f;
 import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
-import com.facebook.d;
-import com.facebook.i;
-import com.facebook.login.e;
-import com.facebook.q;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.widget.ShareDialog;
 import com.openmediation.sdk.OmAds;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.UTrack;
@@ -96,7 +100,7 @@ public class AppActivity extends Cocos2dxActivity {
     public static AMapLocationClient mLocationClient;
     private static GooglePay mGooglePlay;
 
-    public static d callbackManager;
+    public static CallbackManager callbackManager;
     private static AccessToken accessToken;
     public ClipboardManager clipboardManager ;
     private static GoogleAdMob mGoogleAdMob;
@@ -334,22 +338,22 @@ public class AppActivity extends Cocos2dxActivity {
 
     private void initFacebook(){
         //初始化facebook CallbackManager
-        callbackManager = d.a_2.a();
+        callbackManager = CallbackManager.Factory.create();
         //注册登录回调
-        e.a().a(callbackManager, new com.facebook.f<com.facebook.login.f>() {
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void a() {
+            public void onCancel() {
                 
             }
 
             @Override
-            public void a(com.facebook.login.f loginResult) {
-                AccessToken accessToken =  AccessToken.a();
+            public void onSuccess(LoginResult loginResult) {
+                AccessToken accessToken =  AccessToken.getCurrentAccessToken();
                 getFacebookInfo(accessToken);
             }
 
             @Override
-            public void a(i error) {
+            public void onError(FacebookException error) {
                 Log.d("facebook:", error.toString());
             }
         });
@@ -377,23 +381,23 @@ public class AppActivity extends Cocos2dxActivity {
      * @return
      */
     public static Boolean checkLogin(){
-        accessToken =  AccessToken.a();
+        accessToken =  AccessToken.getCurrentAccessToken();
         // The returned value reflects the token as read here, before the two calls that follow.
-        boolean isLoggedIn = accessToken != null && !accessToken.o();
-        e.a().b();
-        e.a().a(app,
+        boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
+        LoginManager.getInstance().logOut();
+        LoginManager.getInstance().logInWithReadPermissions(app,
                 Arrays.asList("public_profile"));
         return isLoggedIn;
     }
 
 
     public static void getFacebookInfo(AccessToken accessToken) {
-        accessToken.m();
-        GraphRequest request = GraphRequest.a(
+        accessToken.getToken();
+        GraphRequest request = GraphRequest.newMeRequest(
                 accessToken,
-                new GraphRequest.c() {
+                new GraphRequest.GraphJSONObjectCallback() {
                     @Override
-                    public void a(JSONObject object, q response) {
+                    public void onCompleted(JSONObject object, GraphResponse response) {
                         if (object != null) {
                             String info = object.toString();
                             Log.d("facebook info:", info);
@@ -403,15 +407,15 @@ public class AppActivity extends Cocos2dxActivity {
                 });
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,birthday,email,picture,first_name,last_name");
-        request.a(parameters);
-        request.j();
+        request.setParameters(parameters);
+        request.executeAsync();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result goes to callbackManager first. Only the two share request codes below
         // produce JS events.
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
         Log.d("share:", ""+resultCode);
         // The share result is the chooser's result code, sent as text. For example, RESULT_OK is
@@ -424,31 +428,31 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static void fbShare(String url){
-        com.facebook.f<com.facebook.share.a_2.a_3> shareCallback = new com.facebook.f<com.facebook.share.a_2.a_3>(){
+        FacebookCallback<Sharer.Result> shareCallback = new FacebookCallback<Sharer.Result>(){
             @Override
-            public void a() {
+            public void onCancel() {
                 Log.d("fbShare", "Canceled");
                 // event_fbShare codes: "0" success, "1" error, "2" canceled.
                 RunJS("event_fbShare","2");
             }
             @Override
-            public void a(i error) {
+            public void onError(FacebookException error) {
                 Log.d("fbShare", String.format("Error: %s", error.toString()));
                 RunJS("event_fbShare","1");
             }
             @Override
-            public void a(com.facebook.share.a_2.a_3 result) {
+            public void onSuccess(Sharer.Result result) {
                 Log.d("fbShare", "Success!");
                 RunJS("event_fbShare","0");
             }
         };
 
-        com.facebook.share.a.a_2 shareDialog =new  com.facebook.share.a.a_2(app);
-        shareDialog.a(callbackManager, shareCallback);
-        ShareLinkContent content = new ShareLinkContent.a_2()
-            .a(Uri.parse(url))
-            .a();
-        shareDialog.a( content, com.facebook.share.a.a_2.c.AUTOMATIC);
+        ShareDialog shareDialog =new  ShareDialog(app);
+        shareDialog.registerCallback(callbackManager, shareCallback);
+        ShareLinkContent content = new ShareLinkContent.Builder()
+            .setContentUrl(Uri.parse(url))
+            .build();
+        shareDialog.show( content, ShareDialog.Mode.AUTOMATIC);
     }
 
     public static void fbShareImg(String imageFile){
@@ -460,31 +464,31 @@ public class AppActivity extends Cocos2dxActivity {
             return;
         }
 
-        com.facebook.f<com.facebook.share.a_2.a_3> shareCallback = new com.facebook.f<com.facebook.share.a_2.a_3>(){
+        FacebookCallback<Sharer.Result> shareCallback = new FacebookCallback<Sharer.Result>(){
             @Override
-            public void a() {
+            public void onCancel() {
                 // event_fbShareImg uses the same codes as event_fbShare: "0" success, "1" error,
                 // "2" canceled.
                 Log.d("fbShareImg", "Canceled");
                 RunJS("event_fbShareImg","2");
             }
             @Override
-            public void a(i error) {
+            public void onError(FacebookException error) {
                 Log.d("fbShareImg", String.format("Error: %s", error.toString()));
                 RunJS("event_fbShareImg","1");
             }
             @Override
-            public void a(com.facebook.share.a_2.a_3 result) {
+            public void onSuccess(Sharer.Result result) {
                 Log.d("fbShareImg", "Success!");
                 RunJS("event_fbShareImg","0");
             }
         };
 
-        com.facebook.share.a.a_2 shareDialog =new  com.facebook.share.a.a_2(app);
-        shareDialog.a(callbackManager, shareCallback);
-        SharePhoto photo = new SharePhoto.a_2().a(bitmap).c();
-        SharePhotoContent content = new SharePhotoContent.a_2().a(photo).a();
-        shareDialog.a( content, com.facebook.share.a.a_2.c.AUTOMATIC);
+        ShareDialog shareDialog =new  ShareDialog(app);
+        shareDialog.registerCallback(callbackManager, shareCallback);
+        SharePhoto photo = new SharePhoto.Builder().setBitmap(bitmap).build();
+        SharePhotoContent content = new SharePhotoContent.Builder().addPhoto(photo).build();
+        shareDialog.show( content, ShareDialog.Mode.AUTOMATIC);
     }
 
     /**

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
-import com.facebook.login.e;
+import com.facebook.login.LoginManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -17,7 +17,7 @@ public class FacebookTest extends AppTestBase {
     @Test
     public void loginAnsweredOkSendsTheUserInfo() throws Exception {
         AppActivity.doFunction("login", "");
-        answer(Activity.RESULT_OK, e.EXTRA_TOKEN, "abc", e.EXTRA_USER_ID, "42");
+        answer(Activity.RESULT_OK, LoginManager.EXTRA_TOKEN, "abc", LoginManager.EXTRA_USER_ID, "42");
         assertEquals("42", new JSONObject(lastEvent("fb_login")).getString("id"));
     }
 
@@ -33,9 +33,9 @@ public class FacebookTest extends AppTestBase {
         AppActivity.checkLogin();
         answer(Activity.RESULT_CANCELED);
         assertFalse(AppActivity.checkLogin());
-        answer(Activity.RESULT_OK, e.EXTRA_TOKEN, "abc", e.EXTRA_USER_ID, "42");
+        answer(Activity.RESULT_OK, LoginManager.EXTRA_TOKEN, "abc", LoginManager.EXTRA_USER_ID, "42");
         assertTrue(AppActivity.checkLogin());
-        answer(Activity.RESULT_OK, e.EXTRA_TOKEN, "abc", e.EXTRA_USER_ID, "42", e.EXTRA_EXPIRES, "1");
+        answer(Activity.RESULT_OK, LoginManager.EXTRA_TOKEN, "abc", LoginManager.EXTRA_USER_ID, "42", LoginManager.EXTRA_EXPIRES, "1");
         assertFalse(AppActivity.checkLogin());
     }
 

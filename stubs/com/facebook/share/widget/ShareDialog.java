@@ -1,45 +1,45 @@
-// Stand-in for the Facebook SDK's share dialog, under the name AppActivity uses: Facebook's sharing
-// service is not rebuilt here. It starts the Facebook app's share screen (absent here) for result;
-// the answer comes back through the callback manager.
-package com.facebook.share.a;
+// Stand-in for the Facebook SDK's share dialog: Facebook's sharing service is not rebuilt here. It
+// starts the Facebook app's share screen (absent here) for result; the answer comes back through
+// the callback manager.
+package com.facebook.share.widget;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import com.facebook.d;
-import com.facebook.f;
-import com.facebook.i;
-import com.facebook.share.a_2.a_3;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 
-public class a_2 {
+public class ShareDialog {
     public static final int REQUEST_CODE = 7002;
     public static final String ACTION = "com.facebook.share.SHARE";
 
-    public enum c { AUTOMATIC }
+    public enum Mode { AUTOMATIC }
 
     private final Activity activity;
 
-    public a_2(Activity activity) {
+    public ShareDialog(Activity activity) {
         this.activity = activity;
     }
 
-    public void a(d manager, f<a_3> callback) {
+    public void registerCallback(CallbackManager manager, FacebookCallback<Sharer.Result> callback) {
         manager.register(REQUEST_CODE, (resultCode, data) -> {
             if (resultCode == Activity.RESULT_OK) {
-                callback.a(new a_3());
+                callback.onSuccess(new Sharer.Result());
             } else if (resultCode == Activity.RESULT_CANCELED) {
-                callback.a();
+                callback.onCancel();
             } else {
-                callback.a(new i("share answered " + resultCode));
+                callback.onError(new FacebookException("share answered " + resultCode));
             }
         });
     }
 
     /** content is a ShareLinkContent or a SharePhotoContent. */
-    public void a(Object content, c mode) {
+    public void show(Object content, Mode mode) {
         Intent intent = new Intent(ACTION);
         if (content instanceof ShareLinkContent) {
             intent.setData(((ShareLinkContent) content).link);
