@@ -39,8 +39,6 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.appsflyer.AppsFlyerLib;
-import com.b.a.b_2;
-import com.b.a.f;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -54,6 +52,8 @@ import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.ShareDialog;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.openmediation.sdk.OmAds;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.UTrack;
@@ -253,17 +253,17 @@ public class AppActivity extends Cocos2dxActivity {
     public static boolean checkPermission(String  permission){
         // Every check also sends event_checkPermission as "1" or "0", including the checks made by
         // requestLocation.
-        boolean p = f.a(app, permission);
+        boolean p = XXPermissions.isGranted(app, permission);
         RunJS("event_checkPermission",p?"1":"0");
         return p;
     }
 
     public static void requestPermission(String permission){
-        f.a(app)
-                .a(permission)
-                .a(new b_2() {
+        XXPermissions.with(app)
+                .permission(permission)
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
                             System.out.println("获取权限成功");
                             // After a grant, requestLocation runs again, so it checks once more
@@ -278,10 +278,10 @@ public class AppActivity extends Cocos2dxActivity {
                     }
 
                     @Override
-                    public void b(List<String> denied, boolean never) {
+                    public void onDenied(List<String> denied, boolean never) {
                         if (never) {
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
-                            f.a((Context) app);
+                            XXPermissions.startPermissionActivity(app);
                         }
                         // A refusal always reports "0". A partial grant also reports "0" through
                         // `all` above.
@@ -295,18 +295,18 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     private void isHasPermission() {
-        f.a(app)
-            .a(Manifest.permission.RECORD_AUDIO)
-            .a(new b_2() {
+        XXPermissions.with(app)
+            .permission(Manifest.permission.RECORD_AUDIO)
+            .request(new OnPermissionCallback() {
                 @Override
-                public void a(List<String> permissions, boolean all) {
+                public void onGranted(List<String> permissions, boolean all) {
                 }
 
                 @Override
-                public void b(List<String> denied, boolean never) {
+                public void onDenied(List<String> denied, boolean never) {
                     if (never) {
                         // 如果是被永久拒绝就跳转到应用权限系统设置页面
-                        f.a((Context) app);
+                        XXPermissions.startPermissionActivity(app);
                     }
                 }
             });
@@ -945,9 +945,9 @@ public class AppActivity extends Cocos2dxActivity {
 	}
 
     /**
-     * Read order: the external copy only if it exists and f.a passes for WRITE_EXTERNAL_STORAGE,
+     * Read order: the external copy only if it exists and WRITE_EXTERNAL_STORAGE is granted,
      * otherwise the cache copy. If neither yields an ID, a new one is built. It is always written
-     * to the cache copy, and also to the external copy when f.a passes. Write failures throw
+     * to the cache copy, and also to the external copy when it is granted. Write failures throw
      * IOException without sending event_uniqueID.
      */
     public static String getUniqueID() throws IOException{
@@ -962,7 +962,7 @@ public class AppActivity extends Cocos2dxActivity {
 
         String uid = null;
         try {
-            if(installFile.exists() && f.a(app,Manifest.permission.WRITE_EXTERNAL_STORAGE))
+            if(installFile.exists() && XXPermissions.isGranted(app,Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 uid = readInstallationFile(installFile);
             else if (f2.exists()) 
                 uid = readInstallationFile(f2);
@@ -977,7 +977,7 @@ public class AppActivity extends Cocos2dxActivity {
             uid = buildUniqueID();
             writeInstallationFile(f2, uid);
 
-            if(f.a(app,Manifest.permission.WRITE_EXTERNAL_STORAGE))
+            if(XXPermissions.isGranted(app,Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 writeInstallationFile(installFile, uid);
         }
         
