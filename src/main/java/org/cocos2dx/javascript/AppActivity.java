@@ -716,12 +716,11 @@ public class AppActivity extends Cocos2dxActivity {
         String file_path = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator;
         // The file goes to DCIM/Camera/<saveImgName>.jpg. FileOutputStream does not create the
         // folder, so a missing folder also returns false.
-        File appDir = new File(file_path, saveImgName+".jpg");
-        String filePath = appDir.toString();
+        File imageFile = new File(file_path, saveImgName+".jpg");
+        String filePath = imageFile.toString();
 
         try {
-            back = null;
-            back = new FileOutputStream(appDir.toString());
+            back = new FileOutputStream(imageFile.toString());
             if (back != null) bmp.compress(Bitmap.CompressFormat.JPEG, 90, back);
         } catch (Exception e) {
             e.getStackTrace();
@@ -740,7 +739,7 @@ public class AppActivity extends Cocos2dxActivity {
                 bmp, filePath, null);
         //通知图库更新
         Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri uri = Uri.fromFile(appDir);
+        Uri uri = Uri.fromFile(imageFile);
         scannerIntent.setData(uri);
         app.sendBroadcast(scannerIntent);
         bmp.recycle();
@@ -913,10 +912,9 @@ public class AppActivity extends Cocos2dxActivity {
      * googleGrade
      */
     public static void googleGrade() {
-        String mPackageName = packageName;
         try {
             Intent marketIntent = new Intent(Intent.ACTION_VIEW);
-            marketIntent.setData(Uri.parse("market://details?id=" + mPackageName));
+            marketIntent.setData(Uri.parse("market://details?id=" + packageName));
             marketIntent.setPackage("com.android.vending");
             // The store app is tried first, then the web page. If neither resolves, nothing is
             // opened.
@@ -924,7 +922,7 @@ public class AppActivity extends Cocos2dxActivity {
                 app.startActivity(marketIntent);
             } else {
                 marketIntent = new Intent(Intent.ACTION_VIEW);
-                marketIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + mPackageName));
+                marketIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                 if (marketIntent.resolveActivity(app.getPackageManager()) != null) {
                     app.startActivity(marketIntent);
                 }
@@ -958,14 +956,14 @@ public class AppActivity extends Cocos2dxActivity {
         if(path == null || path.isEmpty()) path = app.getExternalCacheDir().toString();
         
         File installFile = new File(path, "TGSINSTALLATION");
-        File f2 = new File(getDiskCachePath(), "TGSINSTALLATION");
+        File cacheFile = new File(getDiskCachePath(), "TGSINSTALLATION");
 
         String uid = null;
         try {
             if(installFile.exists() && XXPermissions.isGranted(app,Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 uid = readInstallationFile(installFile);
-            else if (f2.exists()) 
-                uid = readInstallationFile(f2);
+            else if (cacheFile.exists()) 
+                uid = readInstallationFile(cacheFile);
         } catch(Exception e) {
             // A read failure still sends JS a freshly built ID, which is not stored, and then
             // throws. Each such call can send a different ID.
@@ -975,7 +973,7 @@ public class AppActivity extends Cocos2dxActivity {
 
         if (uid == null) {
             uid = buildUniqueID();
-            writeInstallationFile(f2, uid);
+            writeInstallationFile(cacheFile, uid);
 
             if(XXPermissions.isGranted(app,Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 writeInstallationFile(installFile, uid);
